@@ -971,7 +971,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		splitFormContainer.setWeights(new int[] { 60, 40 });
 		LeftForm leftForm = new LeftForm();
 		splitFormContainer.setLeftForm(leftForm);
-		
+		createRightForms(splitFormContainer);
 
 		return splitFormContainer;
 	}
@@ -1102,7 +1102,28 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 	 *            the right forms container
 	 */
 	public void createRightForms(IFormContainer rightFormsContainer) {
-		
+		rightFormsContainer.addForm(new RightForm());
+	}
+
+	/**
+	 * The Class RightForm, its client area the editor's fields.
+	 */
+	public class RightForm extends DefaultForm {
+
+		/**
+		 * Creates the client area.
+		 * 
+		 * @param parent
+		 *            the parent
+		 * @param widgetSettings
+		 *            the widget settings
+		 * 
+		 * @return the control
+		 */
+		protected Control createClientArea(Composite parent,
+				IWidgetSettings widgetSettings) {
+			return createRightFormEditors(parent, widgetSettings);
+		}
 	}
 	
 	/**
