@@ -27,7 +27,7 @@ import org.brinorel.qms.module.ModuleManager;
  */
 public class ExpressionHandler {
 
-	private static final JexlEngine JEXL = new JexlBuilder().strict(true).silent(false).create();
+	private static final JexlEngine JEXL = new JexlBuilder().strict(true).safe(false).silent(false).create();
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd-uuuu")
 			.withResolverStyle(ResolverStyle.STRICT);
 
