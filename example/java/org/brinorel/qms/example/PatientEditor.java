@@ -59,6 +59,7 @@ public class PatientEditor extends AbstractAdminEditor {
 
 	/** Creates the editor with a few patients. */
 	public PatientEditor() {
+		setPartName("Patient");
 		model.addObject(patient("Adams", "Ruth", "03-14-1941"));
 		model.addObject(patient("Baker", "John", "11-  -1938"));
 		model.addObject(patient("Chen", "Li", "  -  -1950"));
