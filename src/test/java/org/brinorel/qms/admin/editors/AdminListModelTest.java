@@ -38,7 +38,9 @@ public class AdminListModelTest {
 			@Override
 			public void inputChanged(Viewer v, Object oldInput, Object newInput) {
 				super.inputChanged(v, oldInput, newInput);
-				((AdminListModel) newInput).addChangeListener(this);
+				if (newInput != null) {
+					((AdminListModel) newInput).addChangeListener(this);
+				}
 			}
 
 			public Object[] getElements(Object input) {

@@ -295,6 +295,20 @@ public class PatientEditorTest {
 	}
 
 	@Test
+	public void typingAtTheEndOfAnEmptyMaskFillsItsFirstPlaceAndASavedValueShowsAsSaved() throws Exception {
+		open(false);
+		text("Phone").setSelection(0);
+		text("Phone").insert("5551234567");
+		editor.doSave(new NullProgressMonitor());
+		choose(1);
+		choose(0);
+		assertEquals("(555) 123-4567", text("Phone").getText());
+		text("A0600A").setSelection(11);
+		text("A0600A").insert("1");
+		assertEquals("1  -  -    ", text("A0600A").getText());
+	}
+
+	@Test
 	public void birthDateReachesValidationConvertedWithItsSubmitCode() throws Exception {
 		open(false);
 		assertEquals("19410314", validated("BirthDate"));

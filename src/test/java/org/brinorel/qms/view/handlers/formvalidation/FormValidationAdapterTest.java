@@ -76,6 +76,12 @@ public class FormValidationAdapterTest {
 	}
 
 	@Test
+	public void editsCallTheMethodsOfDates() throws Exception {
+		assertTrue(adapter.doValidate(fields("Admit", DataTypes.Type.Date, "01-02-2020")).isEmpty());
+		assertEquals("300005", adapter.doValidate(fields("Admit", DataTypes.Type.Date, "07-04-1850")).get(0).getCode());
+	}
+
+	@Test
 	public void moduleWithoutEditsGivesNoError() throws Exception {
 		FormValidationAdapter none = new FormValidationAdapter("NoSuchModule");
 		assertTrue(none.doValidate(fields("Name", DataTypes.Type.String, "")).isEmpty());

@@ -13,6 +13,7 @@ import org.apache.commons.jexl3.JexlBuilder;
 import org.apache.commons.jexl3.JexlEngine;
 import org.apache.commons.jexl3.JexlException;
 import org.apache.commons.jexl3.MapContext;
+import org.apache.commons.jexl3.introspection.JexlPermissions;
 import org.brinorel.qms.edit.engine.data.EditResult;
 import org.brinorel.qms.edit.engine.data.ValidationError;
 import org.brinorel.qms.expression.engine.adapter.Context;
@@ -27,7 +28,9 @@ import org.brinorel.qms.module.ModuleManager;
  */
 public class ExpressionHandler {
 
-	private static final JexlEngine JEXL = new JexlBuilder().strict(true).safe(false).silent(false).create();
+	// edits may call the methods of the dates that they are handed
+	private static final JexlEngine JEXL = new JexlBuilder().strict(true).safe(false).silent(false)
+			.permissions(JexlPermissions.RESTRICTED.compose("java.time.*")).create();
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd-uuuu")
 			.withResolverStyle(ResolverStyle.STRICT);
 

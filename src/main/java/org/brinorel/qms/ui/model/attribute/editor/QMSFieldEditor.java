@@ -94,9 +94,10 @@ public class QMSFieldEditor {
 		}
 	}
 
-	// puts the inserted digits and blanks into the mask's places, from the start of the change on
+	// puts the inserted digits and blanks into the mask's places, from the start of the change on, or from
+	// the first blank place when no place follows it; a value shown from the input stays as it is
 	private void fillMask(Event event) {
-		if (masking) {
+		if (masking || showing) {
 			return;
 		}
 		Text text = (Text) event.widget;
@@ -108,6 +109,12 @@ public class QMSFieldEditor {
 			}
 		}
 		int position = event.start;
+		if (mask.indexOf('#', position) < 0) {
+			position = 0;
+			while (position < mask.length() && (mask.charAt(position) != '#' || value.charAt(position) != ' ')) {
+				position++;
+			}
+		}
 		for (char c : event.text.toCharArray()) {
 			while (position < mask.length() && mask.charAt(position) != '#') {
 				position++;
