@@ -23,8 +23,8 @@ import org.brinorel.qms.ui.widget.IWidgetSettings;
 import org.brinorel.qms.util.PerspectiveUtils;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
@@ -207,13 +207,8 @@ public class PatientEditor extends AbstractAdminEditor {
 
 	// the icons are blank placeholders, so the tool bar shows the text too
 	private void add(IToolBarManager mgr, String text, String icon, String id, Runnable run) {
-		Action action = new Action(text, getImageDescriptor(icon)) {
-			@Override
-			public void run() {
-				run.run();
-			}
-		};
-		action.setId(id);
+		IAction action = PatientEditorHost.action(text, id, run);
+		action.setImageDescriptor(getImageDescriptor(icon));
 		ActionContributionItem item = new ActionContributionItem(action);
 		item.setMode(ActionContributionItem.MODE_FORCE_TEXT);
 		mgr.add(item);

@@ -96,7 +96,7 @@ public class PatientEditorHost {
 		return workbench;
 	}
 
-	private static IAction action(String text, String id, Runnable run) {
+	static IAction action(String text, String id, Runnable run) {
 		Action action = new Action(text) {
 			@Override
 			public void run() {

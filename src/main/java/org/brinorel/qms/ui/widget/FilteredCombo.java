@@ -4,7 +4,7 @@ import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * A combo box whose list the typed text filters.
+ * The product's filtered combo box; here a plain CCombo, as only its constructor is called.
  */
 public class FilteredCombo extends CCombo {
 
