@@ -1685,6 +1685,9 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 
 		tableViewer = null;
 
+		if (toolkit != null) {
+			toolkit.dispose();
+		}
 		toolkit = null;
 		
 		// The validator is closed after widget disposal so no adapter stays open once the part is

@@ -32,6 +32,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IPartListener2;
 import org.eclipse.ui.forms.widgets.Section;
 import org.junit.After;
 import org.junit.Test;
@@ -349,6 +350,10 @@ public class PatientEditorTest {
 		((ActionContributionItem) workbench.toolBar.getItems()[0]).getAction().run();
 		assertArrayEquals(new boolean[] { false, false }, deleteEnabled());
 		assertNull(value("LastName"));
+		workbench.setEditor(null);
+		workbench.fire(IPartListener2::partActivated);
+		workbench.fire(IPartListener2::partBroughtToTop);
+		workbench.setEditor(editor);
 	}
 
 	@Test

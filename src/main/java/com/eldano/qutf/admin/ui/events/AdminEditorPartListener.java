@@ -81,11 +81,13 @@ public class AdminEditorPartListener implements IPartListener2{
 	 */
 	public void partActivated(IWorkbenchPartReference partRef) {
 		// The update runs for whichever editor is active on the page, not for the part that fired
-		// the event.
+		// the event, and is skipped while no editor is open.
 		Assert.isNotNull(partRef);
 		
 		IEditorPart editorp = partRef.getPage().getActiveEditor();					
-		this.updateActionItems(editorp);
+		if (editorp != null) {
+			this.updateActionItems(editorp);
+		}
 	}
 
 	/* (non-Javadoc)
@@ -95,7 +97,9 @@ public class AdminEditorPartListener implements IPartListener2{
 		Assert.isNotNull(partRef);
 				
 		IEditorPart editorp = partRef.getPage().getActiveEditor();					
-		this.updateActionItems(editorp);
+		if (editorp != null) {
+			this.updateActionItems(editorp);
+		}
 	}
 
 	/* (non-Javadoc)
