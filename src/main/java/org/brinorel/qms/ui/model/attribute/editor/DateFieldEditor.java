@@ -7,9 +7,6 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class DateFieldEditor extends QMSFieldEditor {
 
-	/** The empty mask. */
-	public static final String DEFAULT_VALUE = "  -  -    ";
-
 	/** Creates the field editor in a parent. */
 	public DateFieldEditor(String label, ValueHolder input, Composite parent) {
 		super(label, input, parent, "##-##-####");
