@@ -576,7 +576,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 			}
 		} else if (editor instanceof ZipEditor) {
 			value = ((ZipFieldEditor) editor.getFieldEditor(null)).formatStringValue();
-			if ("     -    ".equals(value)) {
+			if (ZipFieldEditor.DEFAULT_VALUE.equals(value)) {
 				value = "";
 			}
 		} else if (editor instanceof PhoneEditor) {
@@ -731,8 +731,8 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		// Warnings are shown right away and never block; they are left out when forceAutoSaveAll
 		// is set in the session.
 		if (StringUtils.isNotBlank(warningBuilder.toString()) && !forceAutoSaveAll) {
-			org.brinorel.qms.ui.dialog.MessageDialog.setDefaultImage(null);
-			org.brinorel.qms.ui.dialog.MessageDialog.openWarning(getEditorSite().getShell(), "Warning", warningBuilder.toString());
+			MessageDialog.setDefaultImage(null);
+			MessageDialog.openWarning(getEditorSite().getShell(), "Warning", warningBuilder.toString());
 		}
 		
 		// Warnings alone give null, so the caller sees success.
@@ -776,7 +776,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 
 		MessageDialog dialog = new MessageDialog(this.getSite().getShell(),
 				"Errors", null, "Please correct the following errors.",
-				enable508features ? 0 : 1, new String[] { "&OK" }, 0);
+				enable508features ? MessageDialog.NONE : MessageDialog.ERROR, new String[] { "&OK" }, 0);
 
 		dialog.setMessageDetails(msg);
 		dialog.open();
@@ -1543,10 +1543,10 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		if (enable508features) {
 			return IDialogConstants.OK_ID;
 		}
-		org.brinorel.qms.ui.dialog.MessageDialog d = new org.brinorel.qms.ui.dialog.MessageDialog(
+		MessageDialog d = new MessageDialog(
 				getEditorSite().getShell(), "Save Resource", null, getTitle()
 						+ " has been modified. Save changes?",
-				enable508features ? 0 : 3,
+				enable508features ? MessageDialog.NONE : MessageDialog.QUESTION,
 				JFaceResources.getStrings(new String[] { "yes", "no",
 						"&Cancel" }), 0);
 		return d.open();
@@ -1793,7 +1793,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 				+ "and return to the " + this.getTitle() + " screen.";
 		String[] buttons = { "&Save and Close", "S&ave and Continue", "&Cancel" };
 		MessageDialog d = new MessageDialog(getEditorSite().getShell(),
-				"Save " + this.getTitle(), null, message, 3,
+				"Save " + this.getTitle(), null, message, MessageDialog.QUESTION,
 				buttons, 0);
 		return d.open();
 	}
@@ -1805,7 +1805,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		String[] buttons = { "&OK" };
 		MessageDialog md = new MessageDialog(getEditorSite().getShell(),
 				"Save " + this.getTitle(), null, this.getTitle() + " Saved.",
-				2, buttons, 0);
+				MessageDialog.INFORMATION, buttons, 0);
 		md.open();
 	}
 
@@ -1821,7 +1821,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 				"&Cancel" };
 		MessageDialog d = new MessageDialog(getEditorSite().getShell(),
 				"Delete " + this.getTitle(), null, message,
-				3, buttons, 0);
+				MessageDialog.QUESTION, buttons, 0);
 		return d.open();
 	}
 
@@ -1833,7 +1833,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		String[] buttons = { "&OK" };
 		MessageDialog md = new MessageDialog(getEditorSite().getShell(),
 				"Delete " + this.getTitle(), null, message,
-				2, buttons, 0);
+				MessageDialog.INFORMATION, buttons, 0);
 		md.open();
 	}
 
@@ -1845,7 +1845,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		String[] buttons = { "&Cancel" };
 		MessageDialog md = new MessageDialog(getEditorSite().getShell(),
 				"Unable to Delete " + this.getTitle(), null, message,
-				2, buttons, 0);
+				MessageDialog.INFORMATION, buttons, 0);
 		md.open();
 	}
 	
