@@ -250,9 +250,9 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 				if (source instanceof Text) {
 					((Text) source).selectAll();
 				} else if (source instanceof FilteredCombo) {
-					((FilteredCombo)source).setFocus();
+					source.setFocus();
 				} else if (source instanceof Combo) {
-					((Combo)source).setFocus();
+					source.setFocus();
 				}
 			}
 		}
@@ -382,7 +382,6 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 			String newValue = "";
 			// The all-separator mask means no birth date was typed, and it is validated as empty.
 			if ("  -  -    ".equals(editorValue.toString())) {
-				newValue = "";
 				return new FormData(new SingleData(newValue,
 						DataTypes.Type.String));
 			}
@@ -704,10 +703,9 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		StringBuilder errorBuilder = new StringBuilder(512);
 		StringBuilder warningBuilder = new StringBuilder(512);
 		
-		@SuppressWarnings("rawtypes")
-		Iterator it = errors.iterator();
+		Iterator<ValidationError> it = errors.iterator();
 		while (it.hasNext()) {
-			ValidationError error = (ValidationError) it.next();
+			ValidationError error = it.next();
 			// severity 1 marks a warning
 			if (error.getSeverity() == 1) {
 				warningBuilder.append(error.getCode() + " " + error.getMessage());
@@ -1649,7 +1647,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		// The index follows registration order because validationMap is a LinkedHashMap; an index
 		// out of range throws.
 		return validationMap.values().toArray(
-				new PropertyEditor[validationMap.size()]).clone()[index];
+				new PropertyEditor[validationMap.size()])[index];
 	}
 	
 	/**

@@ -316,7 +316,7 @@ public class AdminEditorPartListener implements IPartListener2{
 			IActionBars actionBars = abstractAdminEditor.getEditorSite().getActionBars();
 			IMenuManager menuManager = actionBars.getMenuManager();
 
-			IContributionItem fileMenuContribItem = (IContributionItem)menuManager.find("file");
+			IContributionItem fileMenuContribItem = menuManager.find("file");
 
 			// The "file" entry is looked up through the editor's sub menu manager. Its parent's
 			// items are scanned, because those hold the contributed delete items, each wrapped in

@@ -49,8 +49,7 @@ public class FormValidationAdapter {
 
 	public List<ValidationError> doValidate(Map<String, FormData> fieldMap)
 			throws ExpressionEngineException {
-		List<ValidationError> errors = vh.doValidate(fieldMap);
-		return errors;
+		return vh.doValidate(fieldMap);
 	}
 
 	/**
