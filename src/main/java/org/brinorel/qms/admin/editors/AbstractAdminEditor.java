@@ -415,7 +415,7 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 		BirthdateUtil bdateUtil = new BirthdateUtil();
 		Project project = ProjectUtils.getCurrentProject();
 		String projectName = "";
-		String temp = "";
+		String birthDate = "";
 		
 		// With no current project the result is an empty string, but the submit code is still
 		// taken from the util.
@@ -424,13 +424,13 @@ public abstract class AbstractAdminEditor extends EditorPart implements IAdminEd
 			 // Projects whose name contains IRVEN use the IRF conversion; every other named
 			 // project uses the standard one.
 			 if (StringUtils.isNotBlank(projectName) && projectName.contains("IRVEN")) {
-				   temp = bdateUtil.calcBirthDateIRF(date);
+				   birthDate = bdateUtil.calcBirthDateIRF(date);
 			} else {
-		        	temp = bdateUtil.calcBirthDate(date);
+		        	birthDate = bdateUtil.calcBirthDate(date);
 			}
 		}
 		setBirthSubmitCode(bdateUtil.getBirthdateSubmitCode());
-		return temp;
+		return birthDate;
 	}
 	
 	/**

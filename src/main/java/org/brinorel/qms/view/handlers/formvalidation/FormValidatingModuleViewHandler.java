@@ -102,20 +102,20 @@ public class FormValidatingModuleViewHandler extends ModuleViewHandler {
 	private List createExpressionContextValueForFormField(Data dataObject) {
 		SingleData data = (SingleData) dataObject;
 		Object dataVal = data.getValue();
-		ArrayList temp = null;
+		ArrayList valueList = null;
 		// A list value is passed through as the same instance, not copied.
 		if (dataVal instanceof List) {
 			return (List) dataVal;
 		} else {
-			temp = new ArrayList();
+			valueList = new ArrayList();
 		}
 
 		// A null value becomes an empty list, so the context never holds null for a field.
 		if (dataVal == null) {
 			return new ArrayList();
 		}
-		temp.add(dataVal);
-		return temp;
+		valueList.add(dataVal);
+		return valueList;
 	}
 
 	public ArrayList<String> getErrorFields() {
